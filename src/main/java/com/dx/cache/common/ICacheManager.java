@@ -1,6 +1,6 @@
 package com.dx.cache.common;
 
-import com.danga.MemCached.MemCachedClient;
+import com.whalin.MemCached.MemCachedClient;
 
 /**
  * <p>后台缓存管理器接口</p>

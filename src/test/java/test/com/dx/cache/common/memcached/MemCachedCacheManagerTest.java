@@ -1,7 +1,9 @@
 package test.com.dx.cache.common.memcached;
 
-import com.danga.MemCached.MemCachedClient;
+import com.whalin.MemCached.MemCachedClient;
 import com.dx.cache.common.memcached.MemCachedCacheManager;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -46,7 +48,13 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testLoadConfig() {
-		Assert.fail("Not yet implemented");
+		manager.setConfigFile("no-such-memcached.properties");
+		try {
+			manager.loadConfig();
+			Assert.fail("a missing config file must fail");
+		} catch (IllegalStateException e) {
+			Assert.assertTrue(e.getMessage().contains("no-such-memcached.properties"));
+		}
 	}
 
 	/**
@@ -54,7 +62,10 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testInitMemCacheClient() {
-		Assert.fail("Not yet implemented");
+		manager.loadConfig();
+		manager.initMemCacheClient();
+		Assert.assertTrue(manager.getCache().set("initKey", "init"));
+		Assert.assertEquals("init", manager.getCache().get("initKey"));
 	}
 
 	/**
@@ -62,7 +73,10 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testGetCache() {
-		Assert.fail("Not yet implemented");
+		// Own pool, same server: reads what the shared manager stored.
+		manager.start();
+		MemCachedCacheManager.getInstance().getCache().set("sharedKey", "shared");
+		Assert.assertEquals("shared", manager.getCache().get("sharedKey"));
 	}
 
 	/**
@@ -70,7 +84,10 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testStop() {
-		Assert.fail("Not yet implemented");
+		manager.start();
+		manager.stop();
+		Assert.assertFalse(manager.getCache().set("stopKey", "x"));
+		Assert.assertTrue(MemCachedCacheManager.getInstance().getCache().set("stopKey", "x"));
 	}
 
 	/**
@@ -78,7 +95,10 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testGetConfigFile() {
-		Assert.fail("Not yet implemented");
+		// A config file not on the classpath is read by its path.
+		manager.setConfigFile(new File("src/test/resources/unreachable.properties").getAbsolutePath());
+		manager.start();
+		Assert.assertFalse(manager.getCache().set("fileKey", "x"));
 	}
 
 	/**
@@ -86,7 +106,9 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testSetConfigFile() {
-		Assert.fail("Not yet implemented");
+		manager.setConfigFile("unreachable.properties");
+		manager.start();
+		Assert.assertFalse(manager.getCache().set("unreachableKey", "x"));
 	}
 
 	/**
@@ -94,7 +116,11 @@ public class MemCachedCacheManagerTest {
 	 */
 	@Test
 	public void testReload() {
-		Assert.fail("Not yet implemented");
+		manager.start();
+		manager.reload("unreachable.properties");
+		Assert.assertFalse(manager.getCache().set("reloadKey", "x"));
+		manager.reload("memcached.properties");
+		Assert.assertTrue(manager.getCache().set("reloadKey", "x"));
 	}
 
 }
