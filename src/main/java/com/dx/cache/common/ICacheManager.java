@@ -6,7 +6,7 @@ import com.whalin.MemCached.MemCachedClient;
  * <p>后台缓存管理器接口</p>
  * 		用以规范后台缓存管理器的实现模式
  */
-public interface ICacheManager<MemcaChedClient> {
+public interface ICacheManager<T> {
 
 	/**
 	 * <p>获取后台缓存管理器</p>
