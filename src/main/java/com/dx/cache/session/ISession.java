@@ -19,6 +19,6 @@ public interface ISession {
 	void invalidate();
 
 	// 更新过期时间
-	void updateExpiryDate(String string);
+	void updateExpiryDate(String sid);
 
 }
