@@ -20,19 +20,13 @@ public class MemSession implements ISession {
 	 */
 	public static ISession getSession(String sid) {
 
-		ISession session = null;
 		// Same as getSession(sid, true).
-		session = new MemSession(sid, true);
-
-		return session;
+		return new MemSession(sid, true);
 	}
 
 	public static ISession getSession(String sid, boolean create) {
 
-		ISession session = null;
-		session = new MemSession(sid, create);
-
-		return session;
+		return new MemSession(sid, create);
 	}
 
 	/**
