@@ -39,8 +39,7 @@ public class MemCachedCacheManagerTest {
 		mc.set("mykey", "This is a test!");
 		
 		// Passes only if the value stored under mykey reads back unchanged.
-		String s = (String)mc.get("mykey");
-		Assert.assertEquals(s, "This is a test!");
+		Assert.assertEquals(mc.get("mykey"), "This is a test!");
 	}
 
 	/**
